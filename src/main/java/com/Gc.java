@@ -24,14 +24,16 @@ public class Gc implements CommandExecutor{
 				sender.sendMessage(ChatColor.RED+"You do not have permission to do this!");
 			}else if(sender instanceof Player){
 				Player player = (Player) sender;
-				// A player with zero or one argument gets the version banner, clear or help. Any
-				// other single word gets the help hint.
+				// A player with zero or one argument gets the version banner, clear, help or the list
+				// of the current world. Any other single word gets the help hint.
 				if(args.length<2){
 					if(args.length==1){
 						if(args[0].equalsIgnoreCase("clear")){
 							clear(sender);
 						}else if(args[0].equalsIgnoreCase("help")){
 							help(sender);
+						}else if(args[0].equalsIgnoreCase("list")){
+							list(player, player.getWorld(), args);
 						}else{
 							sender.sendMessage("/gc help");
 						}
@@ -52,7 +54,9 @@ public class Gc implements CommandExecutor{
 					GameMode g;
 					boolean pre = Main.getInstance().getConfig().getBoolean("pre-1-8");
 					g = parseG(gm, pre);
-					if(g==null){
+					if(com.equalsIgnoreCase("list")){
+						list(sender, args);
+					}else if(g==null){
 						sender.sendMessage(ChatColor.RED+"Invalid game mode!");
 					}else if(world==null){
 						// world can only be null when a third argument named a world that is not
@@ -72,12 +76,6 @@ public class Gc implements CommandExecutor{
 								del(sender, g, world);
 							}else{
 								player.sendMessage(ChatColor.RED+"You do not have permission to do this!");
-							}
-						}else if(com.equalsIgnoreCase("list")){
-							if(args.length==2){
-								list(player, world, args);
-							}else{
-								list(sender, args);
 							}
 						}
 					}
@@ -172,8 +170,9 @@ public class Gc implements CommandExecutor{
 		if(sender.isOp()){
 			File file = new File(Main.getInstance().getDataFolder(), "config.yml");
 			// The file must be deleted first, because createConfig only writes defaults when
-			// config.yml is absent.
+			// config.yml is absent, and the held config dropped, or saveConfig writes it back.
 			file.delete();
+			Main.getInstance().reloadConfig();
 			Main.getInstance().createConfig();
 			sender.sendMessage(ChatColor.GREEN+"config.yml has been set to default values.");
 		}

@@ -49,7 +49,7 @@ public class Main extends JavaPlugin {
 				String line1 = "Configuration file for Game Control.";
 				String line2 = "This allows you to restrict game modes in particular worlds.";
 				String line3 = "Use '/gc add' to restrict gamemodes from a world \nUse '/gc del' to remove restricted gamemodes from a world";
-				String line4 = "To bypass a gamemode, give the permission node 'gamemode.bypass.*'.\nFor specific gamemodes, replace the asterisk with s, c, a, or spec for survival, creative, adventure, or spectator respectively.";
+				String line4 = "To bypass a gamemode, give the permission node 'gc.bypass.s', 'gc.bypass.c', 'gc.bypass.a' or 'gc.bypass.spec'\nfor survival, creative, adventure, or spectator respectively.";
 				String newline = "\n";
 				String msg = line1 + newline + line2 + newline + line3 + newline + line4;
 				
