@@ -139,7 +139,7 @@ public class Gc implements CommandExecutor{
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 	
 	/**
@@ -190,9 +190,11 @@ public class Gc implements CommandExecutor{
 	}
 	
 	private static void list(CommandSender sender, String[] args){
-		World w = Bukkit.getWorld(args[1]);
+		// The world comes last: list <world>, or list <gamemode> <world>.
+		String name = args.length==3 ? args[2] : args[1];
+		World w = Bukkit.getWorld(name);
 		if(w==null){
-			sender.sendMessage(ChatColor.RED+"World : "+args[1]+" does not exist!");
+			sender.sendMessage(ChatColor.RED+"World : "+name+" does not exist!");
 		}else{
 			ArrayList<String> res = new ArrayList<>(Main.getInstance().getConfig().getStringList("Worlds."+w.getName()));
 			if(res.size()==0){

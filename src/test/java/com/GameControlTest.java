@@ -94,6 +94,7 @@ public class GameControlTest {
 		assertEquals("Successfully restricted GameMode : CREATIVE from World : world\n", run("gc add c world"));
 		assertTrue(read("config.yml").endsWith("  - ADVENTURE\n  - CREATIVE\n"));
 		assertEquals("Restricted game modes for world: world\nADVENTURE\nCREATIVE\n", run("gc list world"));
+		assertEquals("Restricted game modes for world: world\nADVENTURE\nCREATIVE\n", run("gc list c world"));
 		assertEquals("Successfully allowed GameMode : CREATIVE from World : world\n", run("gc del c world"));
 		assertFalse(read("config.yml").contains("CREATIVE"));
 		
