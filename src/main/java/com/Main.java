@@ -14,7 +14,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main extends JavaPlugin {
 
 	public static Main instance;
-	public static String m1 = "Enabled plugin!", m2 = "Disabled plugin!";
+	public static String enableMessage = "Enabled plugin!", disableMessage = "Disabled plugin!";
 	public static String version = "v1.0.0";
 	
 	public void onEnable() {
@@ -25,12 +25,12 @@ public class Main extends JavaPlugin {
 		makeRef();
 		getServer().getPluginManager().registerEvents(new GameListener(), getInstance());
 		getCommand("gc").setExecutor(new Gc());
-		Bukkit.getConsoleSender().sendMessage(m1);
+		Bukkit.getConsoleSender().sendMessage(enableMessage);
 	}
 	
 	public void onDisable(){
 		instance = null;
-		Bukkit.getConsoleSender().sendMessage(m2);
+		Bukkit.getConsoleSender().sendMessage(disableMessage);
 	}
 	
 	/**
