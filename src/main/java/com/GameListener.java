@@ -34,16 +34,16 @@ public class GameListener implements Listener{
 		boolean match = false;
 		// This placeholder is only read when match is true, and by then it has been replaced by
 		// the matched mode.
-		GameMode gg = GameMode.ADVENTURE;
+		GameMode matched = GameMode.ADVENTURE;
 		for(GameMode g : restricted){
 			if(newgm == g){
-				gg = g;
+				matched = g;
 				match = true;
 			}
 		}
 		// Only restricted game modes need a bypass permission
 		if(match){
-			boolean perm = hasPerm(player, gg, pre);
+			boolean perm = hasPerm(player, matched, pre);
 			if(!perm){
 				e.setCancelled(true);
 			}
