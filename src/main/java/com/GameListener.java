@@ -43,8 +43,7 @@ public class GameListener implements Listener{
 		}
 		// Only restricted game modes need a bypass permission
 		if(match){
-			boolean perm = hasPerm(player, matched, pre);
-			if(!perm){
+			if(!hasPerm(player, matched, pre)){
 				e.setCancelled(true);
 			}
 		}
