@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
 public class Gc implements CommandExecutor{
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
-		String plugin = ChatColor.translateAlternateColorCodes('&', "&aGameControl &ev1.0.1");
+		String banner = ChatColor.translateAlternateColorCodes('&', "&aGameControl &ev1.0.1");
 		
 		if(cmd.getName().equalsIgnoreCase("gc")){
 			
@@ -38,7 +38,7 @@ public class Gc implements CommandExecutor{
 							sender.sendMessage("/gc help");
 						}
 					}else if(args.length==0){
-						sender.sendMessage(plugin);
+						sender.sendMessage(banner);
 					}else{
 						sender.sendMessage("/gc help");
 					}
@@ -86,7 +86,7 @@ public class Gc implements CommandExecutor{
 				// Console senders have no current world, so add and del need all three arguments,
 				// and one or two arguments only print usage.
 				if(args.length==0){
-					sender.sendMessage(plugin);
+					sender.sendMessage(banner);
 				}else if(args.length==1){
 
 					if(args[0].equalsIgnoreCase("clear")){
